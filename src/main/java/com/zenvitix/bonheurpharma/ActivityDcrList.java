@@ -62,7 +62,8 @@ public class ActivityDcrList extends AppCompatActivity implements JsonCallbacks 
 
     private void LoadDCR() {
         data = StaticData.GetData();
-        // This count is taken at load time, and onPostSuceess compares reply tags against it.
+        // AddMeetings takes the count again before sending, since rows may be removed meanwhile.
+        // onPostSuceess compares reply tags against it.
         totaldata=data.size();
         if (data.size() > 0) {
             records.setVisibility(View.VISIBLE);
@@ -77,6 +78,7 @@ public class ActivityDcrList extends AppCompatActivity implements JsonCallbacks 
 
     private void AddMeetings() {
         if (isValid()) {
+            totaldata = data.size();
             int pos = 0;
             for (TempModel model : data) {
                 ArrayList<NetParam> param = new ArrayList<>();

@@ -70,6 +70,7 @@ public class DoctorAdapter extends BaseAdapter {
 			txsno=(TextView)w.findViewById(R.id.txsno);
 			txdoctor=(TextView)w.findViewById(R.id.txdoctor);
 			txphone=(TextView)w.findViewById(R.id.txphone);
+			txchemis=(TextView)w.findViewById(R.id.txchemis);
 
 		}
 	}
