@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Spinner;
 
 
 import com.zenvitix.bonheurpharma.Adapter.SmartUser;
@@ -102,6 +103,11 @@ public abstract class AppTestBase {
             if (i.getComponent() != null) name = i.getComponent().getClassName();
         }
         return name;
+    }
+
+    static void select(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static boolean shown(View view) {
