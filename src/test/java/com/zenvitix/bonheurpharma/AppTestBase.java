@@ -1,5 +1,6 @@
 package com.zenvitix.bonheurpharma;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,14 @@ public abstract class AppTestBase {
             if (i.getComponent() != null) name = i.getComponent().getClassName();
         }
         return name;
+    }
+
+    /** Clicks each tile in turn and checks the screen it opens. */
+    static void assertTilesOpen(Activity activity, int[] tiles, Class<?>... screens) {
+        for (int i = 0; i < tiles.length; i++) {
+            click(activity, tiles[i]);
+            assertEquals(screens[i].getName(), opened(activity));
+        }
     }
 
     static void select(Spinner spinner, int position) {

@@ -40,12 +40,8 @@ public class DashboardTest extends AppTestBase {
         waitFor(() -> reloads[0] == 1);
         assertEquals(3, list.getAdapter().getCount());
 
-        int[] tiles = {R.id.btdocts, R.id.bttodaytask, R.id.btpend, R.id.btscont};
-        Class<?>[] screens = {ActivityMeetingRegister.class, TodayTasks.class, ActivityDoctor.class, ActivityLeaveList.class};
-        for (int i = 0; i < tiles.length; i++) {
-            click(dash, tiles[i]);
-            assertEquals(screens[i].getName(), opened(dash));
-        }
+        assertTilesOpen(dash, new int[]{R.id.btdocts, R.id.bttodaytask, R.id.btpend, R.id.btscont},
+                ActivityMeetingRegister.class, TodayTasks.class, ActivityDoctor.class, ActivityLeaveList.class);
     }
 
     @Test

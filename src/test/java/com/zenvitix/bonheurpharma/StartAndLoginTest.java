@@ -16,12 +16,8 @@ public class StartAndLoginTest extends AppTestBase {
     @Test
     public void startTilesOpenTheirScreens() {
         ActivityStart start = start(ActivityStart.class);
-        int[] tiles = {R.id.btpass, R.id.btcont, R.id.btdeals, R.id.btaboutus};
-        Class<?>[] screens = {MainActivity.class, ActivityContactus.class, ActivityDeals.class, ActivityAbout.class};
-        for (int i = 0; i < tiles.length; i++) {
-            click(start, tiles[i]);
-            assertEquals(screens[i].getName(), opened(start));
-        }
+        assertTilesOpen(start, new int[]{R.id.btpass, R.id.btcont, R.id.btdeals, R.id.btaboutus},
+                MainActivity.class, ActivityContactus.class, ActivityDeals.class, ActivityAbout.class);
     }
 
     @Test
