@@ -35,7 +35,7 @@ public class Dashborad extends AppCompatActivity implements JsonCallbacks {
     Intent intent;
     TextView memname, mememail;
     View headerview;
-    LinearLayout btdocts, bttodaytask, btpend, btscont;
+    LinearLayout btdocts, bttodaytask, btpend, btscont, btdoclist;
     SmartUser user = null;
     ScrollView records;
     ListView lylist;
@@ -112,6 +112,15 @@ public class Dashborad extends AppCompatActivity implements JsonCallbacks {
             public void onClick(View v) {
                 startActivity(new Intent(Dashborad.this,
                         ActivityLeaveList.class));
+            }
+        });
+
+        btdoclist = (LinearLayout) findViewById(R.id.btdoclist);
+        btdoclist.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(Dashborad.this,
+                        ActivityDoctorList.class));
             }
         });
         if (user.getUserid().length() > 0) {

@@ -40,8 +40,9 @@ public class DashboardTest extends AppTestBase {
         waitFor(() -> reloads[0] == 1);
         assertEquals(3, list.getAdapter().getCount());
 
-        assertTilesOpen(dash, new int[]{R.id.btdocts, R.id.bttodaytask, R.id.btpend, R.id.btscont},
-                ActivityMeetingRegister.class, TodayTasks.class, ActivityDoctor.class, ActivityLeaveList.class);
+        assertTilesOpen(dash, new int[]{R.id.btdocts, R.id.bttodaytask, R.id.btpend, R.id.btscont, R.id.btdoclist},
+                ActivityMeetingRegister.class, TodayTasks.class, ActivityDoctor.class, ActivityLeaveList.class,
+                ActivityDoctorList.class);
     }
 
     @Test
