@@ -34,7 +34,7 @@ public class ActivityDcrList extends AppCompatActivity implements JsonCallbacks 
     SmartUser user;
     Button btupdate;
     ImageView imgnodata;
-    int totaldata;
+    int totaldata, confirmed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +63,7 @@ public class ActivityDcrList extends AppCompatActivity implements JsonCallbacks 
     private void LoadDCR() {
         data = StaticData.GetData();
         // AddMeetings takes the count again before sending, since rows may be removed meanwhile.
-        // onPostSuceess compares reply tags against it.
+        // onPostSuceess counts the confirmed replies against it.
         totaldata=data.size();
         if (data.size() > 0) {
             records.setVisibility(View.VISIBLE);
@@ -79,6 +79,7 @@ public class ActivityDcrList extends AppCompatActivity implements JsonCallbacks 
     private void AddMeetings() {
         if (isValid()) {
             totaldata = data.size();
+            confirmed = 0;
             int pos = 0;
             for (TempModel model : data) {
                 ArrayList<NetParam> param = new ArrayList<>();
@@ -130,10 +131,9 @@ public class ActivityDcrList extends AppCompatActivity implements JsonCallbacks 
             // string. For example, tag "2" reports "Meeting 3 Updated!".
             int position = Integer.parseInt(method);
             UserUtil.ShowMsgQuick("Meeting " + (position + 1) + " Updated!", this);
-            // Completion depends on the reply tagged with the last index, not on how many replies
-            // arrived. With 3 records, only the reply tagged "2" closes the screen and clears the
-            // list.
-            if (totaldata - 1 == position) {
+            // The screen closes and the list is cleared only once every record has been
+            // confirmed, in whatever order the replies arrive.
+            if (++confirmed == totaldata) {
                 finish();
                 data.clear();
                 UserUtil.ShowMsgQuick("All meetings are updated successfully.", this);

@@ -122,7 +122,8 @@ public class ActivityDoctor extends AppCompatActivity implements JsonCallbacks {
 
     private void SubmitResult() {
         // All three spinners must hold items first. With an empty list the selected position is
-        // -1, get throws, and nothing is sent.
+        // -1 and nothing is sent.
+        if (spspecialztn.getSelectedItemPosition() < 0 || spdist.getSelectedItemPosition() < 0 || spare.getSelectedItemPosition() < 0) return;
         String spclztn = specializationlist.get(spspecialztn.getSelectedItemPosition()).toString();
         String district = distictlist.get(spdist.getSelectedItemPosition()).toString();
 
@@ -161,7 +162,7 @@ public class ActivityDoctor extends AppCompatActivity implements JsonCallbacks {
 
     @Override
     public void onPostSuceess(String json, String method) throws JSONException {
-        // Any exception is caught and dropped. A bad row stops filling that list, and rows added
+        // Any exception is caught and shown. A bad row stops filling that list, and rows added
         // before it stay.
         try {
             // Tags are the fourth argument of SendRequest. Each must match one branch exactly,
@@ -198,7 +199,7 @@ public class ActivityDoctor extends AppCompatActivity implements JsonCallbacks {
                 }
             }
         } catch (Exception ex) {
-
+            UserUtil.ShowMsg("Could not read the reply: " + ex.getMessage(), this);
         }
     }
 

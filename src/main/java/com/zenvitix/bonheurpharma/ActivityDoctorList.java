@@ -69,8 +69,9 @@ public class ActivityDoctorList extends AppCompatActivity implements JsonCallbac
             @Override
             public void onClick(View view) {
                 int pos=sparea.getSelectedItemPosition();
-                // The area list must be filled first. Before GETAREA returns, or if it returned
-                // nothing, the position is -1 and get throws.
+                // Before GETAREA returns, or if it returned nothing, the position is -1 and nothing
+                // is asked.
+                if (pos < 0) return;
                 LoadDoctors(String.valueOf(areaModelsList.get(pos).getAreaId()));
             }
         });

@@ -81,16 +81,17 @@ public class DcrTest extends AppTestBase {
     }
 
     @Test
-    public void onlyTheReplyForTheLastEntryClosesTheList() throws Exception {
+    public void theListClosesOnlyWhenEveryEntryIsConfirmed() throws Exception {
         login("U1", 1, "Ravi Kumar");
         StaticData.AddData(entry(1, "2-12-2026"));
         StaticData.AddData(entry(2, "2-12-2026"));
         ActivityDcrList list = start(ActivityDcrList.class);
-        list.onPostSuceess("[{\"MEETINGID\":1}]", "0");
-        assertFalse(list.isFinishing());
-        list.onPostSuceess("", "1");
-        assertFalse(list.isFinishing());
         list.onPostSuceess("[{\"MEETINGID\":2}]", "1");
+        assertFalse(list.isFinishing());
+        assertEquals(2, StaticData.GetData().size());
+        list.onPostSuceess("", "0");
+        assertFalse(list.isFinishing());
+        list.onPostSuceess("[{\"MEETINGID\":1}]", "0");
         assertTrue(list.isFinishing());
         assertTrue(StaticData.GetData().isEmpty());
     }

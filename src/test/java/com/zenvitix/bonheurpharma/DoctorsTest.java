@@ -1,13 +1,19 @@
 package com.zenvitix.bonheurpharma;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -53,5 +59,24 @@ public class DoctorsTest extends AppTestBase {
         assertEquals("Dr. Sharma", ((TextView) first.findViewById(R.id.txdoctor)).getText().toString());
         assertEquals("City Medicals", ((TextView) first.findViewById(R.id.txchemis)).getText().toString());
         assertEquals("Not Define", ((TextView) second.findViewById(R.id.txchemis)).getText().toString());
+
+        ((ArrayAdapter<?>) area.getAdapter()).clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(doctors, R.id.btfind);
+        assertEquals(3, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void submitWithAnEmptyListSendsNothing() throws Exception {
+        login("U1", 1, "Ravi Kumar");
+        ActivityDoctor form = start(ActivityDoctor.class);
+        Spinner district = form.findViewById(R.id.spdist);
+        waitFor(() -> district.getCount() > 0);
+        ((ArrayAdapter<?>) district.getAdapter()).clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((EditText) form.findViewById(R.id.txdoct)).setText("Dr. Rao");
+        ((EditText) form.findViewById(R.id.txphone)).setText("9000000098");
+        click(form, R.id.btupdate);
+        assertFalse(form.isFinishing());
     }
 }
