@@ -41,16 +41,16 @@ public class ActivityDcrList extends AppCompatActivity implements JsonCallbacks 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_dcrlist);
         user = SessionManage.getCurrentUser(getApplicationContext());
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        imgnodata=(ImageView)findViewById(R.id.imgnodata);
-        lylist = (ListView) findViewById(R.id.lylist);
-        records = (ScrollView) findViewById(R.id.records);
+        imgnodata=findViewById(R.id.imgnodata);
+        lylist = findViewById(R.id.lylist);
+        records = findViewById(R.id.records);
 
-        btupdate = (Button) findViewById(R.id.btupdate);
+        btupdate = findViewById(R.id.btupdate);
         btupdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -34,12 +34,12 @@ public class ActivityDeals extends AppCompatActivity implements JsonCallbacks {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_deals);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        lstdeals=(ListView)findViewById(R.id.lstdeals);
+        lstdeals=findViewById(R.id.lstdeals);
         datalist=new ArrayList<>();
         // ArrayAdapter given only a layout id needs row_for_deals to be a single TextView. Each
         // row shows its ProductsModel through toString().

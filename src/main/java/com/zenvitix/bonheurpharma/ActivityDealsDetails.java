@@ -19,14 +19,14 @@ public class ActivityDealsDetails extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_deals_details);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         ProductsModel mod = (ProductsModel) getIntent().getSerializableExtra("DATA");
-        txname = (TextView) findViewById(R.id.txname);
-        txdesc = (TextView) findViewById(R.id.txdesc);
+        txname = findViewById(R.id.txname);
+        txdesc = findViewById(R.id.txdesc);
         txname.setText(mod.getPRDNAME());
         txdesc.setText(mod.getLONGDESC());
     }

@@ -44,23 +44,23 @@ public class ActivityDoctor extends AppCompatActivity implements JsonCallbacks {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_doctors);
         user = SessionManage.getCurrentUser(getApplicationContext());
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        txdoct = (EditText) findViewById(R.id.txdoct);
-        txphone = (EditText) findViewById(R.id.txphone);
-        txmail = (EditText) findViewById(R.id.txmail);
-        txchemist = (EditText) findViewById(R.id.txchemist);
-        txadd = (EditText) findViewById(R.id.txadd);
+        txdoct = findViewById(R.id.txdoct);
+        txphone = findViewById(R.id.txphone);
+        txmail = findViewById(R.id.txmail);
+        txchemist = findViewById(R.id.txchemist);
+        txadd = findViewById(R.id.txadd);
 
-        spspecialztn = (Spinner) findViewById(R.id.spspecialztn);
-        spare = (Spinner) findViewById(R.id.spare);
-        spdist = (Spinner) findViewById(R.id.spdist);
+        spspecialztn = findViewById(R.id.spspecialztn);
+        spare = findViewById(R.id.spare);
+        spdist = findViewById(R.id.spdist);
 
-        btupdate = (Button) findViewById(R.id.btupdate);
+        btupdate = findViewById(R.id.btupdate);
         btupdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -44,16 +44,16 @@ public class ActivityDoctorList extends AppCompatActivity implements JsonCallbac
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_doctorslist);
         user = SessionManage.getCurrentUser(getApplicationContext());
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        btfind=(ImageView)findViewById(R.id.btfind);
-        sparea=(Spinner)findViewById(R.id.sparea);
-        lylist=(ListView)findViewById(R.id.lylist);
+        btfind=findViewById(R.id.btfind);
+        sparea=findViewById(R.id.sparea);
+        lylist=findViewById(R.id.lylist);
         ItemList=new ArrayList<>();
-        records=(ScrollView)findViewById(R.id.records);
+        records=findViewById(R.id.records);
         doctorAdapter=new DoctorAdapter(getApplicationContext(),ItemList);
         // The adapter holds ItemList itself, so the handler refills that list and calls
         // notifyDataSetChanged instead of building a new adapter.

@@ -44,7 +44,7 @@ public class ActivityLeaveList extends AppCompatActivity implements JsonCallback
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_leaves);
         user=SessionManage.getCurrentUser(getApplicationContext());
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -72,10 +72,10 @@ public class ActivityLeaveList extends AppCompatActivity implements JsonCallback
     }
 
     private void InitControlls() {
-        btaddnew=(Button)findViewById(R.id.btaddnew);
-        imgnodata=(ImageView)findViewById(R.id.imgnodata);
-        lylist=(ListView)findViewById(R.id.lylist);
-        records=(ScrollView)findViewById(R.id.records);
+        btaddnew=findViewById(R.id.btaddnew);
+        imgnodata=findViewById(R.id.imgnodata);
+        lylist=findViewById(R.id.lylist);
+        records=findViewById(R.id.records);
         btaddnew.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

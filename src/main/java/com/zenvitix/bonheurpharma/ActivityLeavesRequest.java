@@ -43,7 +43,7 @@ public class ActivityLeavesRequest extends AppCompatActivity implements JsonCall
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_leaverequest);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -56,8 +56,8 @@ public class ActivityLeavesRequest extends AppCompatActivity implements JsonCall
         mYear = c.get(Calendar.YEAR);
         mMonth = c.get(Calendar.MONTH);
         mDay = c.get(Calendar.DAY_OF_MONTH);
-        txdate=(TextView)findViewById(R.id.txdate);
-        txtdate=(TextView)findViewById(R.id.txtdate);
+        txdate=findViewById(R.id.txdate);
+        txtdate=findViewById(R.id.txtdate);
         txdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,9 +102,9 @@ public class ActivityLeavesRequest extends AppCompatActivity implements JsonCall
             }
         });
         txtdate.setText( mDay + "-"+(mMonth+1)  + "-" +mYear);
-        txremark=(EditText)findViewById(R.id.txremark);
-        txsubject=(EditText)findViewById(R.id.txsubject);
-        btupdate=(Button)findViewById(R.id.btupdate);
+        txremark=findViewById(R.id.txremark);
+        txsubject=findViewById(R.id.txsubject);
+        btupdate=findViewById(R.id.btupdate);
         btupdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

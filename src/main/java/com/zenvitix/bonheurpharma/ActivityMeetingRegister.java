@@ -59,7 +59,7 @@ public class ActivityMeetingRegister extends AppCompatActivity implements JsonCa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_meetingstatus);
         user= SessionManage.getCurrentUser(getApplicationContext());
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -150,7 +150,7 @@ public class ActivityMeetingRegister extends AppCompatActivity implements JsonCa
         int mYear = c.get(Calendar.YEAR);
         int mMonth = c.get(Calendar.MONTH);
         int mDay = c.get(Calendar.DAY_OF_MONTH);
-        txdate=(TextView)findViewById(R.id.txdate);
+        txdate=findViewById(R.id.txdate);
         txdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -179,12 +179,12 @@ public class ActivityMeetingRegister extends AppCompatActivity implements JsonCa
             }
         });
         txdate.setText( mDay + "-"+(mMonth+1)  + "-" +mYear);
-        sparea=(Spinner)findViewById(R.id.sparea);
-        spamwt=(Spinner)findViewById(R.id.spamwt);
-        spdoct=(Spinner)findViewById(R.id.spdoct);
-        chkchm=(CheckBox) findViewById(R.id.chkchm);
-        txremark=(EditText)findViewById(R.id.txremark);
-        btadd=(Button)findViewById(R.id.btadd);
+        sparea=findViewById(R.id.sparea);
+        spamwt=findViewById(R.id.spamwt);
+        spdoct=findViewById(R.id.spdoct);
+        chkchm=findViewById(R.id.chkchm);
+        txremark=findViewById(R.id.txremark);
+        btadd=findViewById(R.id.btadd);
         btadd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -212,7 +212,7 @@ public class ActivityMeetingRegister extends AppCompatActivity implements JsonCa
                 }
             }
         });
-        btview=(Button)findViewById(R.id.btview);
+        btview=findViewById(R.id.btview);
         btview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

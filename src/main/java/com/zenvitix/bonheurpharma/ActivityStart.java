@@ -16,10 +16,10 @@ public class ActivityStart extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_startup);
-        btpass=(LinearLayout)findViewById(R.id.btpass);
-        btcont=(LinearLayout)findViewById(R.id.btcont);
-        btdeals=(LinearLayout)findViewById(R.id.btdeals);
-        btaboutus=(LinearLayout)findViewById(R.id.btaboutus);
+        btpass=findViewById(R.id.btpass);
+        btcont=findViewById(R.id.btcont);
+        btdeals=findViewById(R.id.btdeals);
+        btaboutus=findViewById(R.id.btaboutus);
         AddEvents();
     }
 

@@ -51,7 +51,7 @@ public class Dashborad extends AppCompatActivity implements JsonCallbacks {
         // GetNews call, so a new session is seen only when this activity is recreated.
         user = SessionManage.getCurrentUser(getApplicationContext());
 
-        headerview = (View) findViewById(R.id.headerview);
+        headerview = findViewById(R.id.headerview);
         memname = findViewById(R.id.memname);
         memname.setText(user.getUsername());
         mememail = findViewById(R.id.mememail);
@@ -79,7 +79,7 @@ public class Dashborad extends AppCompatActivity implements JsonCallbacks {
 
             }
         });
-        btdocts = (LinearLayout) findViewById(R.id.btdocts);
+        btdocts = findViewById(R.id.btdocts);
         btdocts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,7 +88,7 @@ public class Dashborad extends AppCompatActivity implements JsonCallbacks {
             }
         });
 
-        bttodaytask = (LinearLayout) findViewById(R.id.bttodaytask);
+        bttodaytask = findViewById(R.id.bttodaytask);
         bttodaytask.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,7 +97,7 @@ public class Dashborad extends AppCompatActivity implements JsonCallbacks {
             }
         });
 
-        btpend = (LinearLayout) findViewById(R.id.btpend);
+        btpend = findViewById(R.id.btpend);
         btpend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -106,7 +106,7 @@ public class Dashborad extends AppCompatActivity implements JsonCallbacks {
             }
         });
 
-        btscont = (LinearLayout) findViewById(R.id.btscont);
+        btscont = findViewById(R.id.btscont);
         btscont.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -115,7 +115,7 @@ public class Dashborad extends AppCompatActivity implements JsonCallbacks {
             }
         });
 
-        btdoclist = (LinearLayout) findViewById(R.id.btdoclist);
+        btdoclist = findViewById(R.id.btdoclist);
         btdoclist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,8 +129,8 @@ public class Dashborad extends AppCompatActivity implements JsonCallbacks {
         // The adapter keeps this same list instance. onPostSuceess only clears and refills it, so
         // it must not be reassigned.
         ItemList = new ArrayList<ModuleNews>();
-        lylist = (ListView) findViewById(R.id.lylist);
-        records = (ScrollView) findViewById(R.id.records);
+        lylist = findViewById(R.id.lylist);
+        records = findViewById(R.id.records);
 
 
         newsdapter = new NewsAdapter(this, ItemList);

@@ -39,9 +39,9 @@ public class MainActivity extends AppCompatActivity implements JsonCallbacks {
         // finish() inside CheckLogins does not return from onCreate. The view setup and the
         // permission request below still run.
         CheckLogins();
-        txtuser = (EditText) findViewById(R.id.txuser);
-        txtpass = (EditText) findViewById(R.id.txpass);
-        btlogin = (Button) findViewById(R.id.btlogin);
+        txtuser = findViewById(R.id.txuser);
+        txtpass = findViewById(R.id.txpass);
+        btlogin = findViewById(R.id.btlogin);
         btlogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

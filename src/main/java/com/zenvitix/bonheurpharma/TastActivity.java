@@ -45,7 +45,7 @@ public class TastActivity extends AppCompatActivity implements JsonCallbacks {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_update_status);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -55,7 +55,7 @@ public class TastActivity extends AppCompatActivity implements JsonCallbacks {
         tasktitle = getIntent().getStringExtra("tasktitle");
         taskdetails = findViewById(R.id.taskdetails);
         taskdetails.setText(tasktitle);
-        btupdate = (Button) findViewById(R.id.btupdate);
+        btupdate = findViewById(R.id.btupdate);
         btupdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

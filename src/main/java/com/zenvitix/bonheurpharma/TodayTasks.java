@@ -43,14 +43,14 @@ public class TodayTasks extends AppCompatActivity implements JsonCallbacks {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_today_tasks);
         user = SessionManage.getCurrentUser(getApplicationContext());
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         ItemList = new ArrayList<ModuleTask>();
-        lylist = (ListView) findViewById(R.id.lylist);
-        records = (ScrollView) findViewById(R.id.records);
+        lylist = findViewById(R.id.lylist);
+        records = findViewById(R.id.records);
         tskadpter = new Taskadapter(this, ItemList);
         lylist.setAdapter(tskadpter);
         LoadTasks();

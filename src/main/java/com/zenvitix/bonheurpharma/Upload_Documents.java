@@ -43,13 +43,13 @@ public class Upload_Documents extends AppCompatActivity implements JsonCallbacks
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_upload);
         user = SessionManage.getCurrentUser(getApplicationContext());
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        txfilename = (TextView) findViewById(R.id.txfilename);
-        btchoose = (Button) findViewById(R.id.btchoose);
+        txfilename = findViewById(R.id.txfilename);
+        btchoose = findViewById(R.id.btchoose);
         btchoose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,7 +59,7 @@ public class Upload_Documents extends AppCompatActivity implements JsonCallbacks
                 startActivityForResult(pick, PICK_FILE);
             }
         });
-        btupload = (Button) findViewById(R.id.btupload);
+        btupload = findViewById(R.id.btupload);
         btupload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -88,12 +88,12 @@ public class DcrAdapter extends BaseAdapter {
 		CheckBox chkchm;
 		Button btremove;
 		public RowView(View w) {
-			txsno=(TextView)w.findViewById(R.id.txsno);
-			txarea=(TextView)w.findViewById(R.id.txarea);
-			txdoctor=(TextView)w.findViewById(R.id.txdoctor);
-			txwrk=(TextView)w.findViewById(R.id.txwrk);
-			chkchm=(CheckBox)w.findViewById(R.id.chkchm);
-			btremove=(Button)w.findViewById(R.id.btremove);
+			txsno=w.findViewById(R.id.txsno);
+			txarea=w.findViewById(R.id.txarea);
+			txdoctor=w.findViewById(R.id.txdoctor);
+			txwrk=w.findViewById(R.id.txwrk);
+			chkchm=w.findViewById(R.id.chkchm);
+			btremove=w.findViewById(R.id.btremove);
 		}
 	}
 

@@ -67,10 +67,10 @@ public class DoctorAdapter extends BaseAdapter {
 	private class RowView{
 		TextView txsno,txdoctor,txql,txsp,txphone,txchemis;
 		public RowView(View w) {
-			txsno=(TextView)w.findViewById(R.id.txsno);
-			txdoctor=(TextView)w.findViewById(R.id.txdoctor);
-			txphone=(TextView)w.findViewById(R.id.txphone);
-			txchemis=(TextView)w.findViewById(R.id.txchemis);
+			txsno=w.findViewById(R.id.txsno);
+			txdoctor=w.findViewById(R.id.txdoctor);
+			txphone=w.findViewById(R.id.txphone);
+			txchemis=w.findViewById(R.id.txchemis);
 
 		}
 	}

@@ -88,9 +88,9 @@ public class LeavesAdapter extends BaseAdapter {
 		// instead of the default dialog frame.
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		dialog.setContentView(R.layout.dlg_leave_comment);
-		TextView txdetail=(TextView)dialog.findViewById(R.id.txdetail);
-		TextView txcomments=(TextView)dialog.findViewById(R.id.txcomments);
-        Button declineButton = (Button) dialog.findViewById(R.id.btnclose);
+		TextView txdetail=dialog.findViewById(R.id.txdetail);
+		TextView txcomments=dialog.findViewById(R.id.txcomments);
+        Button declineButton = dialog.findViewById(R.id.btnclose);
         declineButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,13 +108,13 @@ public class LeavesAdapter extends BaseAdapter {
 		TextView txsno,txsubject,txpending,txdone,txfrom,txto;
 		RelativeLayout leaveclick;
 		public RowView(View w) {
-			txsno=(TextView)w.findViewById(R.id.txsno);
-			txsubject=(TextView)w.findViewById(R.id.txsubject);
-			txpending=(TextView)w.findViewById(R.id.txpending);
-			txdone=(TextView)w.findViewById(R.id.txdone);
-			txfrom=(TextView)w.findViewById(R.id.txfrom);
-			txto=(TextView)w.findViewById(R.id.txto);
-			leaveclick=(RelativeLayout)w.findViewById(R.id.leaveclick);
+			txsno=w.findViewById(R.id.txsno);
+			txsubject=w.findViewById(R.id.txsubject);
+			txpending=w.findViewById(R.id.txpending);
+			txdone=w.findViewById(R.id.txdone);
+			txfrom=w.findViewById(R.id.txfrom);
+			txto=w.findViewById(R.id.txto);
+			leaveclick=w.findViewById(R.id.leaveclick);
 		}
 	}
 

@@ -67,8 +67,8 @@ public class NewsAdapter extends BaseAdapter {
 	private class RowView{
 		TextView newstitle,newsdetails;
 		public RowView(View w) {
-			newstitle=(TextView)w.findViewById(R.id.newstitle);
-			newsdetails=(TextView)w.findViewById(R.id.newsdetails);
+			newstitle=w.findViewById(R.id.newstitle);
+			newsdetails=w.findViewById(R.id.newsdetails);
 		}
 	}
 

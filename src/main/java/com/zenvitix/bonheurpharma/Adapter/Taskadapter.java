@@ -103,14 +103,14 @@ public class Taskadapter extends BaseAdapter{
 			TextView txsno,txtask,txtaskdetails,txcust,txtime,txphone,txupload;
 			ImageView ediittask;
 			public RowView(View w) {
-				txsno=(TextView)w.findViewById(R.id.txsno);
-				txtask=(TextView)w.findViewById(R.id.txtask);
-				txtaskdetails=(TextView)w.findViewById(R.id.txtaskdetails);
-				txcust=(TextView)w.findViewById(R.id.txcust);
-				txtime=(TextView)w.findViewById(R.id.txtime);
-				txphone=(TextView)w.findViewById(R.id.txphone);
-				txupload=(TextView)w.findViewById(R.id.txupload);
-				ediittask=(ImageView)w.findViewById(R.id.ediittask);
+				txsno=w.findViewById(R.id.txsno);
+				txtask=w.findViewById(R.id.txtask);
+				txtaskdetails=w.findViewById(R.id.txtaskdetails);
+				txcust=w.findViewById(R.id.txcust);
+				txtime=w.findViewById(R.id.txtime);
+				txphone=w.findViewById(R.id.txphone);
+				txupload=w.findViewById(R.id.txupload);
+				ediittask=w.findViewById(R.id.ediittask);
 			}
 		}
 
