@@ -48,12 +48,11 @@ public class ActivityDeals extends AppCompatActivity implements JsonCallbacks {
         lstdeals.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ProductsModel mod = datalist.get(position);
 
                     Intent it = new Intent(ActivityDeals.this, ActivityDealsDetails.class);
                     // putExtra accepts this object only because it is Serializable or Parcelable.
                     // The next screen receives it under the key "DATA".
-                    it.putExtra("DATA", mod);
+                    it.putExtra("DATA", datalist.get(position));
 
                 startActivity(it);
             }

@@ -203,8 +203,7 @@ public class ActivityMeetingRegister extends AppCompatActivity implements JsonCa
                     model.setMChemist(chkchm.isChecked());
                     model.setDcrdate(txdate.getText().toString());
                     // A false result from AddData is reported as a duplicate entry.
-                    boolean b=StaticData.AddData(model);
-                    if(b){
+                    if(StaticData.AddData(model)){
                         UserUtil.ShowMsgQuick("DCR details addedd successfully.",getApplicationContext());
                     }else{
                         UserUtil.ShowMsgQuick("Duplicate DCR not allowed!.",getApplicationContext());

@@ -66,8 +66,7 @@ public class MainActivity extends AppCompatActivity implements JsonCallbacks {
         muser = SessionManage.getCurrentUser(this);
         // A stored session counts as logged in only when its username is non-null.
         if (muser.getUsername() != null) {
-            Intent act = new Intent(MainActivity.this, Dashborad.class);
-            startActivity(act);
+            startActivity(new Intent(MainActivity.this, Dashborad.class));
             finish();
         }
     }
@@ -75,9 +74,8 @@ public class MainActivity extends AppCompatActivity implements JsonCallbacks {
     @Override
     public void onPostSuceess(String json, String method) throws JSONException {
         SmartUser user = new SmartUser();
-        JSONObject obj = null;
         try {
-            obj = UserUtil.GetArray(json).getJSONObject(0);
+            JSONObject obj = UserUtil.GetArray(json).getJSONObject(0);
             // A first object with exactly one field is read as a rejected login. A missing USERID,
             // HdId or NAME throws instead and shows the same message through the catch.
             if (obj.length() != 1) {
@@ -90,8 +88,7 @@ public class MainActivity extends AppCompatActivity implements JsonCallbacks {
                 // The session is saved before Dashborad starts, because Dashborad reads it in
                 // onCreate.
                 SessionManage.setUserSession(getApplicationContext(), user);
-                Intent act = new Intent(MainActivity.this, Dashborad.class);
-                startActivity(act);
+                startActivity(new Intent(MainActivity.this, Dashborad.class));
                 finish();
             } else {
                 Utility.ShowMEssage(this, "Invalid Login user and Password!");

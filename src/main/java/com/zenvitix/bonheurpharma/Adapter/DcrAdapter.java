@@ -59,8 +59,7 @@ public class DcrAdapter extends BaseAdapter {
                 holder=new RowView(convertView);
                 convertView.setTag(holder);}
         // Serial numbers are 1-based: position 0 shows "1".
-        int srno=position+1;
-        holder.txsno.setText(String.valueOf(srno));
+        holder.txsno.setText(String.valueOf(position+1));
         holder.txdoctor.setText(data.getDoctorName());
         holder.txarea.setText(data.getArea());
         holder.txwrk.setText(data.getWorkingWith());

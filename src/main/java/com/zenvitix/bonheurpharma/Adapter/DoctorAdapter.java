@@ -54,8 +54,7 @@ public class DoctorAdapter extends BaseAdapter {
                 holder=new RowView(convertView);
                 convertView.setTag(holder);}
         // Position 0 is shown as serial "1".
-        int srno=position+1;
-        holder.txsno.setText(String.valueOf(srno));
+        holder.txsno.setText(String.valueOf(position+1));
         holder.txdoctor.setText(data.getCSTNAME());
         holder.txchemis.setText(data.getCHEMISTNAME());
 		return convertView;

@@ -51,8 +51,7 @@ public class LeavesAdapter extends BaseAdapter {
         else {  convertView=layinflater.inflate(R.layout.row_for_leaves, null);
                 holder=new RowView(convertView);
                 convertView.setTag(holder);}
-        int srno=position+1;
-        holder.txsno.setText(String.valueOf(srno));           
+        holder.txsno.setText(String.valueOf(position+1));           
         holder.txsubject.setText(data.getSUBJECT());
         // Exactly one of done/pending is visible. Both are set on every bind because recycled rows
         // keep the old visibility.

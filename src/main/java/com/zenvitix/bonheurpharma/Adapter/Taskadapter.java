@@ -55,8 +55,7 @@ public class Taskadapter extends BaseAdapter{
 	        	convertView.setTag(holder);}
 	        else holder=(RowView)convertView.getTag();
 	        // Position 0 is shown as serial "1".
-	        int srno=position+1;
-	        holder.txsno.setText(String.valueOf(srno));
+	        holder.txsno.setText(String.valueOf(position+1));
 	        holder.txtask.setText(ItemList.get(position).getSubject());
 	        holder.txtaskdetails.setText(ItemList.get(position).getDetails());
 	        holder.txcust.setText(ItemList.get(position).getCustomer());
