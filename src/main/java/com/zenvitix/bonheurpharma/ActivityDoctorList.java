@@ -82,10 +82,10 @@ public class ActivityDoctorList extends AppCompatActivity implements JsonCallbac
         // No parameters are sent, so no HdId reaches the server here, unlike on the doctor form.
         jc.SendRequest("GETAREA", null, this, "AREALIST", "Please wait while Loading..");
     }
-    private void LoadDoctors(String sid) {
+    private void LoadDoctors(String areaid) {
         ArrayList<NetParam> params = new ArrayList<>();
         CallJson jc = new CallJson(this);
-        params.add(new NetParam("areaid", sid));
+        params.add(new NetParam("areaid", areaid));
         jc.SendRequest("DOCTORS", params, this, "DOCTORLIST", "Please wait while Loading..");
     }
 

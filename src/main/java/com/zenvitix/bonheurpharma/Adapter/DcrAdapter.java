@@ -24,8 +24,8 @@ public class DcrAdapter extends BaseAdapter {
 	private List<TempModel> ItemList;
     private LayoutInflater layinflater;
 
-    public DcrAdapter(Context context,List<TempModel> List) {
-    	ItemList=List;
+    public DcrAdapter(Context context,List<TempModel> list) {
+    	ItemList=list;
         layinflater = LayoutInflater.from(context);
         mcontext=context;
     }

@@ -21,8 +21,8 @@ public class DoctorAdapter extends BaseAdapter {
 	private List<DoctorModel> ItemList;
     private LayoutInflater layinflater;
 
-    public DoctorAdapter(Context context,List<DoctorModel> List) {
-    	ItemList=List;
+    public DoctorAdapter(Context context,List<DoctorModel> list) {
+    	ItemList=list;
         layinflater = LayoutInflater.from(context);
         mcontext=context;
     }

@@ -22,8 +22,8 @@ public class LeavesAdapter extends BaseAdapter {
 	private List<LeavesModel> ItemList;
     private LayoutInflater layinflater;
 
-    public LeavesAdapter(Context context,List<LeavesModel> List) {
-    	ItemList=List;
+    public LeavesAdapter(Context context,List<LeavesModel> list) {
+    	ItemList=list;
         layinflater = LayoutInflater.from(context);
         mcontext=context;
     }

@@ -20,8 +20,8 @@ public class NewsAdapter extends BaseAdapter {
 	private List<ModuleNews> ItemList;
     private LayoutInflater layinflater;
 
-    public NewsAdapter(Context context,List<ModuleNews> List) {
-    	ItemList=List;
+    public NewsAdapter(Context context,List<ModuleNews> list) {
+    	ItemList=list;
         layinflater = LayoutInflater.from(context);
         mcontext=context;
     }
@@ -29,8 +29,8 @@ public class NewsAdapter extends BaseAdapter {
      * Swaps in a new list by reference and redraws. Later changes to the passed list show up on
      * the next bind.
      */
-    public void UpdateView(List<ModuleNews> List) {
-		this.ItemList = List;
+    public void UpdateView(List<ModuleNews> list) {
+		this.ItemList = list;
 		notifyDataSetChanged();
 	}
     

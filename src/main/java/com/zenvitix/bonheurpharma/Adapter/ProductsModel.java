@@ -23,8 +23,8 @@ public class ProductsModel implements Serializable{
         return PRDID;
     }
 
-    public void setPRDID(String name) {
-        this.PRDID = name;
+    public void setPRDID(String id) {
+        this.PRDID = id;
     }
 
     public String getPRDNAME() {
@@ -39,8 +39,8 @@ public class ProductsModel implements Serializable{
         return LONGDESC;
     }
 
-    public void setLONGDESC(String name) {
-        this.LONGDESC = name;
+    public void setLONGDESC(String description) {
+        this.LONGDESC = description;
     }
 
     /**

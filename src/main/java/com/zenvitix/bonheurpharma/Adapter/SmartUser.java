@@ -17,16 +17,16 @@ public class SmartUser {
 	
 	/**
 	 * The argument order (userid, office, username) differs from field order, so callers must pass
-	 * office second. pos is stored as HdId.
+	 * office second.
 	 */
-	public SmartUser(String userid, String office , String username,int interval,String startFrom,String EndTo,int pos) {
+	public SmartUser(String userid, String office , String username,int interval,String startFrom,String EndTo,int hdId) {
 		this.userid =userid;
 		this.office =office;
 		this.username = username;
 		this.interval = interval;
 		this.Startfrom=startFrom;
 		this.EndTo=EndTo;
-		this.HdId=pos;
+		this.HdId=hdId;
 	}
 
 	public String getUserid() {

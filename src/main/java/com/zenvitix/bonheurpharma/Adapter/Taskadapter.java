@@ -25,8 +25,8 @@ public class Taskadapter extends BaseAdapter{
 		private List<ModuleTask> ItemList;
 	    private LayoutInflater layinflater;
 
-	    public Taskadapter(Context context,List<ModuleTask> List) {
-	    	ItemList=List;
+	    public Taskadapter(Context context,List<ModuleTask> list) {
+	    	ItemList=list;
 	        layinflater = LayoutInflater.from(context);
 	        mcontext=context;
 	    }
